@@ -474,9 +474,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			Log.d("ADSSSSSS", "4 boolean false");
 		}
 
-		if (android.support.v4.b.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			if (!android.support.v4.a.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-				android.support.v4.a.a.a(this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, });
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			if (!android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+				android.support.v4.app.ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, }, 1);
 			}
 		}
 	}

@@ -120,7 +120,7 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
 							file.delete();
 						creationPaths.remove(Position);
 						// notify the adapter's observers that the data changed
-						adapter.a_4.a();
+						adapter.notifyDataSetChanged();
 
 						if (creationPaths.size() == 0) {
 							Toast.makeText(MyCreationActivity.this,
