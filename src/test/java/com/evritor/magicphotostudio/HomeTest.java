@@ -40,9 +40,7 @@ public class HomeTest {
 
 		ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
 		assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-		shadowOf(home).getNextStartedActivity(); // the permission dialog
-		home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-				new int[] { PackageManager.PERMISSION_GRANTED });
+		Launcher.answer(home, PackageManager.PERMISSION_GRANTED);
 		assertNull(shadowOf(home).getNextStartedActivity());
 
 		Object settings = aqo.a().b;

@@ -32,6 +32,16 @@ final class Launcher {
 		return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 	}
 
+	/** Answers the storage dialog that the activity opened last. */
+	static void answer(Activity activity, int result) {
+		Intent dialog = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).clearNextStartedActivities();
+		shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+						new String[] { Manifest.permission.READ_EXTERNAL_STORAGE })
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] { result }));
+	}
+
 	static <T extends Activity> T follow(Activity from, Class<T> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
