@@ -5,14 +5,12 @@ package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
-/** The SDK's settings: a() initialises them, a(String, ...) keeps the app id. */
+/** The SDK's settings: a() starts them, which needs nothing here; a(String, ...) keeps the app id. */
 public class MobileAdsSettings {
 
-	public boolean initialized;
 	public String appId;
 
 	public void a() throws RemoteException {
-		initialized = true;
 	}
 
 	public void a(String appId, Object initListener) throws RemoteException {

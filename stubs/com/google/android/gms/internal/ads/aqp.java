@@ -5,14 +5,9 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-/** Told when the settings manager has started; it holds what it was given. */
+/** Told when the settings manager has started; nothing here listens. */
 public class aqp {
 
-	final aqo manager;
-	final Context context;
-
 	public aqp(aqo manager, Context context) {
-		this.manager = manager;
-		this.context = context;
 	}
 }
