@@ -120,7 +120,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Returns the "_data" value of the first row that matches selection. Returns null when the
-	 * query gives no cursor or no rows.
+	 * query gives no cursor or no rows, or fails.
 	 */
 	private static String getDataColumn(Context context, Uri uri,
 			String selection, String[] selectionArgs) {
@@ -140,8 +140,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				cursor.close();
 			return null;
 		} catch (Throwable e) {
-			// any failure yields the column name instead of a path
-			return filePath;
+			// any failure closes the cursor and yields no path
+			if (cursor != null)
+				cursor.close();
+			return null;
 		}
 	}
 
@@ -176,8 +178,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					Context context = getApplicationContext();
 					Uri uri = MainActivity.selectedImageUri;
 
-					// Below API 19 nothing here sets imagePath, so the value from an earlier pick,
-					// or null, is passed on.
+					// Below API 19, or for a volume that is not mapped, imagePath stays null.
+					this.imagePath = null;
 					if (Build.VERSION.SDK_INT >= 19) {
 						// Document URIs are mapped by their authority. Otherwise a content URI is
 						// resolved through its _data column and a file URI is used as it is.
@@ -486,11 +488,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 		case 3:
-			// On denial the permission is requested again with code 3, and that result comes back
-			// here.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			// On a denial that may be asked again the permission is requested again with code 3,
+			// and that result comes back here. A cancelled request or "don't ask again" ends it.
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				openGallery();
-			} else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			} else if (grantResults.length > 0 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+					&& shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 				requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, 3);
 			}
 			break;
@@ -507,8 +510,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		super.onResume();
 
-		// The handler is static and built only once. Its callback captures the first MainActivity
-		// instance, so every message acts on that instance's interstitialAd.
+		// The handler is static and built once per MainActivity instance, which onDestroy releases.
+		// Its callback captures that instance, so every message acts on its interstitialAd.
 		if (messageHandler == null) {
 			messageHandler = new Handler(new Handler.Callback() {
 
@@ -557,6 +560,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			});
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A recreated MainActivity builds its own handler in onResume.
+		messageHandler = null;
 	}
 
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,10 @@ public class AdsTest {
 		send(100);
 		assertTrue(home.interstitialAd.a.a());
 		assertEquals(1, ShadowToast.shownToastCount());
+
+		MainActivity rotated = Robolectric.buildActivity(MainActivity.class, home.getIntent()).setup().recreate().get();
+		send(101);
+		assertTrue("the recreated screen gets the messages", rotated.interstitialAd.a.a());
 	}
 
 	@Test

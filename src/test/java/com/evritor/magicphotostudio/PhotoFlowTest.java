@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,6 +76,16 @@ public class PhotoFlowTest {
 		}
 	}
 
+	/** Has no _data column, as a cloud album. */
+	public static class Cloud extends Pictures {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_display_name" });
+			cursor.addRow(new Object[] { "p.jpg" });
+			return cursor;
+		}
+	}
+
 	private static void assertAsksForStorageWithCode3(MainActivity home) {
 		ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
 		assertEquals(3, asked.requestCode);
@@ -116,10 +127,18 @@ public class PhotoFlowTest {
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 		home.findViewById(R.id.gallary_linear).performClick();
 		assertAsksForStorageWithCode3(home);
+		ShadowPackageManager packages = shadowOf(home.getPackageManager());
+		packages.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
 		Launcher.answer(home, PackageManager.PERMISSION_DENIED);
 		assertAsksForStorageWithCode3(home);
 		Launcher.answer(home, PackageManager.PERMISSION_GRANTED);
 		assertOpensGallery(home);
+
+		home.onRequestPermissionsResult(3, new String[0], new int[0]);
+		packages.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+		home.findViewById(R.id.gallary_linear).performClick();
+		Launcher.answer(home, PackageManager.PERMISSION_DENIED);
+		assertNull("don't ask again ends the requests", shadowOf(home).getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -138,6 +157,8 @@ public class PhotoFlowTest {
 		Robolectric.setupContentProvider(Pictures.class, "pictures");
 		editor = pick(home, Uri.parse("content://pictures/7"));
 		assertEquals(photo.getPath(), editor.intent.getStringExtra("path"));
+		Robolectric.setupContentProvider(Cloud.class, "cloud");
+		assertNull(pick(home, Uri.parse("content://cloud/7")).intent.getStringExtra("path"));
 
 		assertNull(pick(home, null));
 	}
