@@ -106,8 +106,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			try {
 				Log.i("RotateImage", "Exif orientation: " + orientation);
 				Log.i("RotateImage", "Rotate value: " + rotation);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		} catch (Exception e) {
@@ -124,17 +124,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 */
 	private static String getDataColumn(Context context, Uri uri,
 			String selection, String[] selectionArgs) {
-		String filePath = "_data";
+		String column = "_data";
 		Cursor cursor = null;
-		String[] column = { "_data" };
+		String[] projection = { "_data" };
 		try {
-			cursor = context.getContentResolver().query(uri, column, selection,
+			cursor = context.getContentResolver().query(uri, projection, selection,
 					selectionArgs, null);
 			if ((cursor != null) && (cursor.moveToFirst())) {
-				int index = cursor.getColumnIndexOrThrow(filePath);
-				String str = cursor.getString(index);
+				int index = cursor.getColumnIndexOrThrow(column);
+				String path = cursor.getString(index);
 				cursor.close();
-				return str;
+				return path;
 			}
 			if (cursor != null)
 				cursor.close();
@@ -223,10 +223,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								} else if ("audio".equals(type)) {
 									contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 								}
-								String[] arrayOfString = { this.documentIdParts[1] };
+								String[] selectionArgs = { this.documentIdParts[1] };
 								this.imagePath = MainActivity.getDataColumn(
 										context, contentUri, "_id=?",
-										arrayOfString);
+										selectionArgs);
 
 							}
 						} else if ("content".equalsIgnoreCase(uri.getScheme()))
@@ -352,14 +352,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		int screenHeight = dm.heightPixels;
 
 		// Sizes scale from a 720-pixel-wide design in which a tile is 135 px wide. For a
-		// 1080-pixel screen: s = 202, realHeight = 161, logoPaddingReal = 37, text size = 41 px.
+		// 1080-pixel screen: tileWidth = 202, tileHeight = 161, logoPaddingReal = 37, text size = 41 px.
 		// Every step uses integer division, which truncates.
-		int s = (screenWidth * 135) / 720;
-		int realHeight = (s * 108) / 135;// temp calculation
+		int tileWidth = (screenWidth * 135) / 720;
+		int tileHeight = (tileWidth * 108) / 135;// temp calculation
 		int logoPadding = 25;
-		int logoPaddingReal = (realHeight * logoPadding) / 108;
-		int logoTextSize = 28;
-		int logoTexeSizeReal = (s * logoTextSize) / 135;
+		int logoPaddingReal = (tileHeight * logoPadding) / 108;
+		int textSize = 28;
+		int textSizeReal = (tileWidth * textSize) / 135;
 		// Logo Layout.
 		LinearLayout.LayoutParams logoLayoutParams = (LinearLayout.LayoutParams) logoImage.getLayoutParams();
 		logoLayoutParams.topMargin = logoPaddingReal;
@@ -372,26 +372,26 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		// Gallery Image settings
 		LinearLayout.LayoutParams galleryImageLayoutParams = (LinearLayout.LayoutParams) galleryImage.getLayoutParams();
-		galleryImageLayoutParams.width = s;
-		galleryImageLayoutParams.height = realHeight;
+		galleryImageLayoutParams.width = tileWidth;
+		galleryImageLayoutParams.height = tileHeight;
 
 		LinearLayout.LayoutParams galleryTextLayoutParams = (LinearLayout.LayoutParams) galleryText.getLayoutParams();
 		// 1.3 times the padding, truncated: 37 gives 48.
 		galleryTextLayoutParams.topMargin = (int) (logoPaddingReal * 1.3f);
 		// The size is in raw pixels so that text follows the width scaling rather than the user's
 		// font scale.
-		galleryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, logoTexeSizeReal);
+		galleryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeReal);
 		//my_photo
 		LinearLayout.LayoutParams myPhotoLayoutParams = (LinearLayout.LayoutParams) myPhotoLayout.getLayoutParams();
 		// The second column is offset by a little more than one tile width: 202 gives 209.
-		myPhotoLayoutParams.leftMargin = s * 140 / 135;
+		myPhotoLayoutParams.leftMargin = tileWidth * 140 / 135;
 		LinearLayout.LayoutParams myPhotoImageLayoutParams = (LinearLayout.LayoutParams) myPhotoImage.getLayoutParams();
-		myPhotoImageLayoutParams.width = s;
-		myPhotoImageLayoutParams.height = realHeight;
+		myPhotoImageLayoutParams.width = tileWidth;
+		myPhotoImageLayoutParams.height = tileHeight;
 		
 		LinearLayout.LayoutParams myPhotoTextLayoutParams = (LinearLayout.LayoutParams) myPhotoText.getLayoutParams();
 		myPhotoTextLayoutParams.topMargin = (int) (logoPaddingReal * 1.3f);
-		myPhotoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, logoTexeSizeReal);
+		myPhotoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeReal);
 		
 		//shre button right
 		LinearLayout.LayoutParams outerImageLayoutParams2 = (LinearLayout.LayoutParams) imageLayout2.getLayoutParams();
@@ -399,29 +399,29 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		LinearLayout.LayoutParams shareImageLayoutParams = (LinearLayout.LayoutParams) shareImage.getLayoutParams();
 		// Share, rate and more icons are square at 77/135 of the tile width: 202 gives 115.
-		shareImageLayoutParams.width = shareImageLayoutParams.height = (s * 77) / 135;
+		shareImageLayoutParams.width = shareImageLayoutParams.height = (tileWidth * 77) / 135;
 
 		LinearLayout.LayoutParams shareTextLayoutParams = (LinearLayout.LayoutParams) shareText.getLayoutParams();
 		shareTextLayoutParams.topMargin = (int) (logoPaddingReal);
-		shareText.setTextSize(TypedValue.COMPLEX_UNIT_PX, logoTexeSizeReal);
+		shareText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeReal);
 		
-		LinearLayout.LayoutParams ratLayoutParams = (LinearLayout.LayoutParams) rateLayout.getLayoutParams();
-		ratLayoutParams.leftMargin = s * 140 / 135;
+		LinearLayout.LayoutParams rateLayoutParams = (LinearLayout.LayoutParams) rateLayout.getLayoutParams();
+		rateLayoutParams.leftMargin = tileWidth * 140 / 135;
 		LinearLayout.LayoutParams rateImageLayoutParams = (LinearLayout.LayoutParams) rateImage.getLayoutParams();
-		rateImageLayoutParams.width = rateImageLayoutParams.height = (s * 77) / 135;
+		rateImageLayoutParams.width = rateImageLayoutParams.height = (tileWidth * 77) / 135;
 
 		LinearLayout.LayoutParams rateTextLayoutParams = (LinearLayout.LayoutParams) rateText.getLayoutParams();
 		rateTextLayoutParams.topMargin = (int) (logoPaddingReal);
-		rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, logoTexeSizeReal);
+		rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeReal);
 		
 		LinearLayout.LayoutParams moreLayoutParams = (LinearLayout.LayoutParams) moreLayout.getLayoutParams();
-		moreLayoutParams.leftMargin = s * 140 / 135;
+		moreLayoutParams.leftMargin = tileWidth * 140 / 135;
 		LinearLayout.LayoutParams moreImageLayoutParams = (LinearLayout.LayoutParams) moreImage.getLayoutParams();
-		moreImageLayoutParams.width = moreImageLayoutParams.height = (s * 77) / 135;
+		moreImageLayoutParams.width = moreImageLayoutParams.height = (tileWidth * 77) / 135;
 
 		LinearLayout.LayoutParams moreTextLayoutParams = (LinearLayout.LayoutParams) moreText.getLayoutParams();
 		moreTextLayoutParams.topMargin = (int) (logoPaddingReal);
-		moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, logoTexeSizeReal);
+		moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeReal);
 		
 		
 		// InitializeAdmob Sdk
