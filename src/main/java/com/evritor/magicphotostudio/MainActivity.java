@@ -74,9 +74,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private LinearLayout imageLayout2;
 
 	/**
-	 * Converts the EXIF orientation of the file at imagePath to a clockwise angle in degrees: 6
-	 * gives 90, 3 gives 180 and 8 gives 270. Any other value, a missing tag (read as 1) or any
-	 * exception gives 0.
+	 * Converts the EXIF orientation of the file at imagePath to a clockwise angle in degrees: 90,
+	 * 180 or 270 for the matching ORIENTATION_ROTATE value. Any other value, a missing tag (read as
+	 * ORIENTATION_NORMAL) or any exception gives 0.
 	 */
 	private static int getImageRotation(Context context, Uri imageUri,
 			String imagePath) {
@@ -89,16 +89,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			File imageFile = new File(imagePath);
 			ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
 			int orientation = exif.getAttributeInt(
-					ExifInterface.TAG_ORIENTATION, 1);
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 			switch (orientation) {
-			case 6:
+			case ExifInterface.ORIENTATION_ROTATE_90:
 				rotation = 90;
 				break;
-			case 3:
+			case ExifInterface.ORIENTATION_ROTATE_180:
 				rotation = 180;
 				break;
-			case 8:
+			case ExifInterface.ORIENTATION_ROTATE_270:
 				rotation = 270;
 				break;
 			}
@@ -180,10 +180,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					// Below API 19, or for a volume that is not mapped, imagePath stays null.
 					this.imagePath = null;
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						// Document URIs are mapped by their authority. Otherwise a content URI is
 						// resolved through its _data column and a file URI is used as it is.
-						if ((Build.VERSION.SDK_INT >= 19)
+						if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 								&& DocumentsContract.isDocumentUri(context, uri)) {
 							// External-storage ids look like "primary:DCIM/x.jpg". Only the
 							// primary volume is mapped: the storage root plus the part after the
@@ -266,7 +266,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.gallary_linear:
 			// Below API 23 permissions are granted at install, so the gallery opens directly.
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				openGallery();
 			} else {
 				if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -484,7 +484,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 		case 3:

@@ -77,8 +77,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 				share.setPackage("com.instagram.android");
 				startActivity(share);
 			} catch (Exception e) {
-				// 1 has the value of Toast.LENGTH_LONG.
-				Toast.makeText(ShareActivity.this, "Instagram doesn't installed", 1).show();
+				Toast.makeText(ShareActivity.this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}
