@@ -183,8 +183,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						// Document URIs are mapped by their authority. Otherwise a content URI is
 						// resolved through its _data column and a file URI is used as it is.
-						if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-								&& DocumentsContract.isDocumentUri(context, uri)) {
+						if (DocumentsContract.isDocumentUri(context, uri)) {
 							// External-storage ids look like "primary:DCIM/x.jpg". Only the
 							// primary volume is mapped: the storage root plus the part after the
 							// colon.
@@ -203,8 +202,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 										.withAppendedId(
 												Uri.parse("content://downloads/public_downloads"),
 												Long.valueOf(DocumentsContract
-														.getDocumentId(uri))
-														.longValue());
+														.getDocumentId(uri)));
 								this.imagePath = MainActivity.getDataColumn(
 										context, contentUri, null, null);
 							} else if ("com.android.providers.media.documents"
@@ -349,7 +347,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
-		int screenHeight = dm.heightPixels;
 
 		// Sizes scale from a 720-pixel-wide design in which a tile is 135 px wide. For a
 		// 1080-pixel screen: tileWidth = 202, tileHeight = 161, logoPaddingReal = 37, text size = 41 px.
@@ -402,7 +399,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		shareImageLayoutParams.width = shareImageLayoutParams.height = (tileWidth * 77) / 135;
 
 		LinearLayout.LayoutParams shareTextLayoutParams = (LinearLayout.LayoutParams) shareText.getLayoutParams();
-		shareTextLayoutParams.topMargin = (int) (logoPaddingReal);
+		shareTextLayoutParams.topMargin = logoPaddingReal;
 		shareText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeReal);
 		
 		LinearLayout.LayoutParams rateLayoutParams = (LinearLayout.LayoutParams) rateLayout.getLayoutParams();
@@ -411,7 +408,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		rateImageLayoutParams.width = rateImageLayoutParams.height = (tileWidth * 77) / 135;
 
 		LinearLayout.LayoutParams rateTextLayoutParams = (LinearLayout.LayoutParams) rateText.getLayoutParams();
-		rateTextLayoutParams.topMargin = (int) (logoPaddingReal);
+		rateTextLayoutParams.topMargin = logoPaddingReal;
 		rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeReal);
 		
 		LinearLayout.LayoutParams moreLayoutParams = (LinearLayout.LayoutParams) moreLayout.getLayoutParams();
@@ -420,7 +417,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		moreImageLayoutParams.width = moreImageLayoutParams.height = (tileWidth * 77) / 135;
 
 		LinearLayout.LayoutParams moreTextLayoutParams = (LinearLayout.LayoutParams) moreText.getLayoutParams();
-		moreTextLayoutParams.topMargin = (int) (logoPaddingReal);
+		moreTextLayoutParams.topMargin = logoPaddingReal;
 		moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeReal);
 		
 		
